@@ -61,8 +61,31 @@ public class ReferenceDAO implements Serializable {
     }
 
 
+	/**
+	 * Reads a category through its own SQL_STATEMENT, its {NAME} tokens bound as parameters, into
+	 * value objects of its CLASS_TEXT class.
+	 */
 	public Collection getReferenceVO(ReferenceDataConfig config) {
-		return null;
+		try {
+			List nameList = new ArrayList();
+			String sqlQuery = getSqlQuery(config.getSqlStatement(), nameList);
+			Object[] params = getParamValues(new TokenValues(), nameList);
+
+			RowSetDynaClass rowSet = dbMgr.executeSQLPStmtRSFromEJB(sqlQuery, params);
+			return getVOs(config.getClassName(), rowSet);
+		}
+		catch (DbManagerException e) {
+			log.error(e);
+			throw new RuntimeException("Error accessing ref_data", e);
+		}
+		catch (SQLException e) {
+			log.error(e);
+			throw new RuntimeException("Error accessing ref_data", e);
+		}
+		catch (Exception e) {
+			log.error(e);
+			throw new RuntimeException("Error accessing ref_data", e);
+		}
 	}
 
     //HELPER METHODS

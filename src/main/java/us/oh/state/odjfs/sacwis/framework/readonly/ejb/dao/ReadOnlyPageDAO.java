@@ -10,7 +10,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
 import us.oh.state.odjfs.sacwis.framework.database.sql.ReadOnlySQLBuilder;
-import us.oh.state.odjfs.sacwis.framework.dbmanager.ejb.DbManager;
+import us.oh.state.odjfs.sacwis.framework.dbmanager.DbManager;
 import us.oh.state.odjfs.sacwis.framework.dbmanager.ejb.DbManagerService;
 import us.oh.state.odjfs.sacwis.framework.readonly.common.ReadOnlyConfig;
 import us.oh.state.odjfs.sacwis.framework.readonly.common.ReadOnlyInitResponse;
@@ -41,10 +41,8 @@ public class ReadOnlyPageDAO  {
         dbmservice= new DbManagerService(dataSourceName);
     }
     
-    /**
-     * dbmservice is left unset here, unlike the other constructors.
-     */
     public ReadOnlyPageDAO(DbManager dbMgr){ 
+        this.dbmservice = dbMgr;
     }
     
 
@@ -202,9 +200,9 @@ public class ReadOnlyPageDAO  {
 
     private List getPageResultsForSql(ReadOnlyConfig confg, String sql, List idlist) {
     	List newParamList = null;
-    	// Used only to inspect the original text for UNION and ORDER BY; the sql that runs may
-    	// differ.
-    	StringBuffer sqlBuf = new StringBuffer(sql);
+    	// Used only to inspect the original text, upper-cased, for UNION and ORDER BY; the sql
+    	// that runs may differ.
+    	StringBuffer sqlBuf = new StringBuffer(sql.toUpperCase());
 
     	List confgParams = confg.getParameterValues();
     	if(confgParams != null && !confgParams.isEmpty() ){
@@ -226,8 +224,7 @@ public class ReadOnlyPageDAO  {
             // append the sortorder as we're not a paged sql statement
             if ((confg.isComplex() && confg.getComplexSql() != null) || confg.getDynamicSql() == null || !StringUtils.isNotEmpty(confg.getDynamicSql())) {
                 // Sort order is appended only for non-complex SQL that has no UNION and no "ORDER
-                // BY" yet; the check is case-sensitive, so a lower-case "order by" is not
-                // detected.
+                // BY" yet, in any case.
                 if ((confg.getSortOrder() != null) &&	StringUtils.isNotEmpty(confg.getSortOrder()) && !confg.isComplex() && sqlBuf.indexOf("UNION") == -1 && sqlBuf.lastIndexOf(" ORDER BY ".trim()) == -1){
                 	sql = sql + " " + " ORDER BY " + " " + confg.getSortOrder();
                 }

@@ -33,7 +33,7 @@ public class ReadOnlyBusinessService {
 	 * 
 	 * @return ReadOnly Implementation from JNDI
 	 */
-	private ReadOnly getReadOnly(){
+	protected ReadOnly getReadOnly(){
 		ReadOnly readOnly = null;
 		
 		ServiceLocator locator;

@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import us.oh.state.odjfs.sacwis.framework.SacwisContainer;
+import us.oh.state.odjfs.sacwis.framework.database.sql.SqlBuilder;
 import us.oh.state.odjfs.sacwis.framework.dbmanager.ejb.DbManager;
 import us.oh.state.odjfs.sacwis.framework.search.common.SearchInitRequest;
 import us.oh.state.odjfs.sacwis.framework.search.common.SearchInitResponse;
@@ -100,5 +101,12 @@ public class SearchSvcTest {
 		assertEquals(2, rows.size());
 		assertRow((SearchPageRow) rows.get(0), 6, "Carter", "Flo Carter", "");
 		assertRow((SearchPageRow) rows.get(1), 2, "Smith", "Bob Smith", "Pat Boss");
+	}
+
+	@Test
+	public void pageSqlOfADistinctKeyWithoutConfiguredWhere() {
+		SqlBuilder builder = new SqlBuilder("DISTINCT p.PERSON_ID", "PERSON p", null, null);
+		assertEquals("SELECT DISTINCT p.PERSON_ID FROM PERSON p", builder.getIdsOnlySql());
+		assertEquals("SELECT p.PERSON_ID FROM PERSON p WHERE p.PERSON_ID IN (?, ?)", builder.getPageSql(2, true));
 	}
 }

@@ -74,14 +74,6 @@ public class ReferenceDAO implements Serializable {
 			RowSetDynaClass rowSet = dbMgr.executeSQLPStmtRSFromEJB(sqlQuery, params);
 			return getVOs(config.getClassName(), rowSet);
 		}
-		catch (DbManagerException e) {
-			log.error(e);
-			throw new RuntimeException("Error accessing ref_data", e);
-		}
-		catch (SQLException e) {
-			log.error(e);
-			throw new RuntimeException("Error accessing ref_data", e);
-		}
 		catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error accessing ref_data", e);

@@ -40,6 +40,8 @@ public class ReferenceDataTest {
 						+ " ORDER BY SORT_VALUE" });
 		dbm.executeSQLPStmt("INSERT INTO REF_DATA_CONFIG VALUES (?, ?, ?, ?, 0)", new Object[] { "GENDER", "GNDR", vo,
 				"SELECT REF_DATA_CODE AS lookup_code, SORT_VALUE AS no_such_property FROM REF_DATA" });
+		// no DOMAIN_CODE: the category's values are those of every domain
+		dbm.executeSQLPStmt("INSERT INTO REF_DATA_CONFIG VALUES (?, ?, ?, ?, 0)", new Object[] { "ANY_DOMAIN", null, vo, "SELECT 1 FROM DUAL" });
 		String insert = "INSERT INTO REF_DATA VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
 		dbm.executeSQLPStmt(insert, new Object[] { "CNTY", "00", "FRA", null, "Franklin", "Franklin County", new Integer(0), new Integer(2) });
 		dbm.executeSQLPStmt(insert, new Object[] { "CNTY", "00", "ADA", null, "Adams", "Adams County", new Integer(1), new Integer(1) });
@@ -79,6 +81,7 @@ public class ReferenceDataTest {
 
 		assertEquals(Arrays.asList(new String[] { "LIC" }), codes(rda.getReferenceData(criteria("COUNTY", "G1", null))));
 		assertEquals(Arrays.asList(new String[] { "COL" }), codes(rda.getReferenceData(criteria("COUNTY", null, "FRA"))));
+		assertEquals(Arrays.asList(new String[] { "LIC" }), codes(rda.getReferenceData(criteria("ANY_DOMAIN", "G1", null))));
 	}
 
 	@Test

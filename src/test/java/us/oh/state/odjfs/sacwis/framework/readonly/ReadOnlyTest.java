@@ -57,7 +57,7 @@ public class ReadOnlyTest {
 		config.setUseIterator(useIterator);
 		config.setMaxPerPage(2);
 		config.setMaxResults(3);
-		config.setParameterValues(Collections.singletonList("OPEN"));
+		config.setParameterValues(new ArrayList(Collections.singletonList("OPEN")));
 		config.setSortOrder("c.LAST_NAME");
 		return config;
 	}

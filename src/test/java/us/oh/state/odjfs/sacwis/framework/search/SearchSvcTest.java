@@ -8,6 +8,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,6 +22,7 @@ import us.oh.state.odjfs.sacwis.framework.search.common.SearchInitResponse;
 import us.oh.state.odjfs.sacwis.framework.search.common.SearchPageRequest;
 import us.oh.state.odjfs.sacwis.framework.search.common.SearchPageRow;
 import us.oh.state.odjfs.sacwis.framework.search.ejb.SearchSvc;
+import us.oh.state.odjfs.sacwis.framework.search.ejb.dao.SearchPageDAO;
 import us.oh.state.odjfs.sacwis.framework.search.ejb.massagers.MassageSupervisorList;
 
 /**
@@ -101,6 +105,32 @@ public class SearchSvcTest {
 		assertEquals(2, rows.size());
 		assertRow((SearchPageRow) rows.get(0), 6, "Carter", "Flo Carter", "");
 		assertRow((SearchPageRow) rows.get(1), 2, "Smith", "Bob Smith", "Pat Boss");
+	}
+
+	@Test
+	public void failedPageQueryIsLogged() {
+		SearchInitResponse response = search.getSearchInitResponse(request("CaseSearch", null, null));
+		final List errors = new ArrayList();
+		AppenderSkeleton appender = new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				errors.add(event.getLevel().toString());
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+
+			public void close() {
+			}
+		};
+		Logger.getLogger(SearchPageDAO.class).addAppender(appender);
+		try {
+			SearchPageRequest page = new SearchPageRequest(response.getSearchConfig(), new String[] { "not a case id" });
+			assertEquals(0, search.getSearchPageResults(page).getSearchPageRows().size());
+		} finally {
+			Logger.getLogger(SearchPageDAO.class).removeAppender(appender);
+		}
+		assertEquals(Collections.singletonList("ERROR"), errors);
 	}
 
 	@Test

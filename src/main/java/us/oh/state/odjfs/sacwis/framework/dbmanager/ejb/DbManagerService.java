@@ -62,9 +62,10 @@ public class DbManagerService {
 		// Stays empty, so "" is returned, when the connection is null or closed or any metadata
 		// call fails. Exceptions are printed, not rethrown.
 		StringBuffer output = new StringBuffer();
+		Connection connection = null;
 		try
 		{
-			Connection connection = getConnection();
+			connection = getConnection();
 			if (connection != null && (!connection.isClosed())) {
 				System.out.println("### After getting DB Pooled Connection  from DS ...");
 				output.append("<br>");
@@ -123,6 +124,8 @@ public class DbManagerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			JdbcDAOUtils.closeConnection(connection);
 		}
 		return output.toString();
 	}
@@ -515,7 +518,8 @@ public class DbManagerService {
 					cstmt.execute();
 
 					// The list holds one entry per out type, in the order of outParamTypes, so
-					// callers read values by position.
+					// callers read values by position; no out types give an empty list.
+					if(outParamTypes != null)
 					for(int i=0; i < outParamTypes.length; i++){
 						if(outParamTypes[i]==SacwisDBConstants.RESULT_SET){
 							// A cursor output is read into a row set and closed at once, while the
@@ -547,6 +551,7 @@ public class DbManagerService {
 
 					cstmt.execute();
 
+					if(outParamTypes != null)
 					for(int i=0; i < outParamTypes.length; i++){
 						if(outParamTypes[i]==SacwisDBConstants.RESULT_SET){
 							rs = (ResultSet)cstmt.getObject( (1+i) );

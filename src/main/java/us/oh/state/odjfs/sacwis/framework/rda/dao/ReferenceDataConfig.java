@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One row of REF_DATA_CONFIG as built by ReferenceDataConfigDAO. Every field holds the column's
- * toString() form, the flag included.
+ * toString() form, the flag included; a null DOMAIN_CODE stays null.
  */
 public class ReferenceDataConfig implements Serializable
 {

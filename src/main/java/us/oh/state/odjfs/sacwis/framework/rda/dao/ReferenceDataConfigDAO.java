@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.apache.commons.beanutils.RowSetDynaClass;
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.log4j.Logger;
 
 import us.oh.state.odjfs.sacwis.framework.dbmanager.DbManagerException;
@@ -53,9 +54,9 @@ public class ReferenceDataConfigDAO {
 				DynaBean rowBean = (DynaBean) iterator.next();
 				ReferenceDataConfig config = new ReferenceDataConfig();
 				// Keys are the lowercase column names. Each value is read with toString(), so a
-				// null in any column throws NullPointerException and aborts the whole map.
+				// null in any column but DOMAIN_CODE (null: no domain filter) aborts the whole map.
 				config.setCategoryName(rowBean.get("category_name").toString());
-				config.setDomainCode(rowBean.get("domain_code").toString());
+				config.setDomainCode(ObjectUtils.toString(rowBean.get("domain_code"), null));
 				config.setSqlStatement(rowBean.get("sql_statement").toString());
 				config.setClassName(rowBean.get("class_text").toString());
 				config.setStateExclusiveFlag(rowBean.get("state_exclusive_flag").toString());

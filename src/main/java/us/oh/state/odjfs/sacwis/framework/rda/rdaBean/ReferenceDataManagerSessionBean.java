@@ -73,7 +73,7 @@ public class ReferenceDataManagerSessionBean implements ReferenceDataManagerSess
 			log.error("Error in getting config and putting into cache", ex);
 		}
 		catch (Exception ex) {
-			
+			log.error("Error in getting config and putting into cache", ex);
 		}
 		return configData;
 	}

@@ -62,11 +62,8 @@ public class ReadOnlyConfig implements Serializable {
 		this.maxResults = maxResults;
 	}
 
-	/**
-	 * A copy of the values, never null: the DAOs add page ids to the list they get.
-	 */
 	public List getParameterValues() {
-		return new ArrayList(parameterValues);
+		return parameterValues;
 	}
 
 	public void setParameterValues(List parameterValues) {

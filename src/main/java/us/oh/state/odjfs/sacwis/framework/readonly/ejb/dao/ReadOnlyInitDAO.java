@@ -139,9 +139,9 @@ public class ReadOnlyInitDAO {
      */
     private String[] getFirstPageIds(ReadOnlyInitResponse searchInitResponse) {
         // Reads from searchIds, which holds at most maxResults entries when the iterator is used,
-        // so maxPerPage must not exceed maxResults once more rows than that exist.
+        // so the first page counts the ids held, not the actual result count.
         int maxPerPage = searchInitResponse.getReadOnlyConfig().getMaxPerPage();
-        int actualResults = searchInitResponse.getActualResultCount();
+        int actualResults = searchInitResponse.getSearchIds().size();
         // Example: 250 results with maxPerPage 25 gives 25 first-page ids; 10 results gives 10.
         int firstPageCount = actualResults > maxPerPage
                 ? maxPerPage : actualResults;

@@ -77,7 +77,7 @@ public class ReadOnlyPageDAO  {
         List newParamList = new ArrayList();
         // Bound in this order: the config's parameter values first, then the page ids.
         if(searchConfig.getParameterValues().size()>0){
-            newParamList = searchConfig.getParameterValues();
+            newParamList = new ArrayList(searchConfig.getParameterValues());
         }
         String[] keyIds= pageRequest.getPageIds();
         List pageId = new ArrayList();
@@ -120,7 +120,7 @@ public class ReadOnlyPageDAO  {
 
         List newParamList = new ArrayList();
         if(pageRequest.getSearchConfig().getParameterValues().size()>0){
-            newParamList = pageRequest.getSearchConfig().getParameterValues();
+            newParamList = new ArrayList(pageRequest.getSearchConfig().getParameterValues());
         }
         String[] keyIds= pageRequest.getPageIds();
         // Same order as above: config values, then page ids.

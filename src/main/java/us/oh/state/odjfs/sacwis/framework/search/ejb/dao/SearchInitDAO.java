@@ -107,7 +107,7 @@ public class SearchInitDAO {
 	private String[] getFirstPageIds(SearchInitResponse searchInitResponse){
 		
 		int maxPerPage = searchInitResponse.getSearchConfig().getMaxPerPage();
-		int actualResults = searchInitResponse.getActualResultCount();
+		int actualResults = searchInitResponse.getSearchIds().size();
 
 		int firstPageCount = actualResults > maxPerPage ? maxPerPage : actualResults;
 		String[] ids = new String[firstPageCount];

@@ -82,6 +82,7 @@ public class SearchPageDAO {
 				pageResults.add(spr);
 			}
 		}catch(Exception e){
+			logger.error("SearchPageDAO.getPageResults", e);
 			pageResults = new ArrayList();
 		}
 

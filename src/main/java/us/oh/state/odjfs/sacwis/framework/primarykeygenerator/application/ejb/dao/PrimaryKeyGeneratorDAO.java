@@ -155,9 +155,9 @@ public class PrimaryKeyGeneratorDAO {
 	}
 
 	/**
-	 * Concurrent first calls may both run the body, but they assign the same constants.
+	 * Synchronized, so no caller sees the prefix set before the suffix.
 	 */
-	private static void loadPrimaryKeyGeneratorProperties() {
+	private static synchronized void loadPrimaryKeyGeneratorProperties() {
 		if (sequencePrefix == null) {			
 			sequencePrefix = "";
 			sequenceSuffix = "_SEQ";

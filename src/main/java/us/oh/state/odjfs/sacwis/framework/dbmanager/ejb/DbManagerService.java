@@ -163,7 +163,7 @@ public class DbManagerService {
 			JdbcDAOUtils.closeConnection(con);
 		}
 		// This is null when getConnection returned null.
-		return (RowSetDynaClass)(RowSetDynaClass)otrsdc;
+		return otrsdc;
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class DbManagerService {
 			JdbcDAOUtils.closePrepareStatement(pstmt);
 			JdbcDAOUtils.closeConnection(con);
 		}
-		return (RowSetDynaClass)(RowSetDynaClass)otrsdc ;
+		return otrsdc ;
 	}
 	
 	/**
@@ -314,7 +314,7 @@ public class DbManagerService {
 			JdbcDAOUtils.closePrepareStatement(pstmt);
 			JdbcDAOUtils.closeConnection(con);
 		}
-		return (RowSetDynaClass)(RowSetDynaClass)otrsdc ;
+		return otrsdc ;
 	}
 
 	
@@ -458,7 +458,7 @@ public class DbManagerService {
 			JdbcDAOUtils.closePrepareStatement(cstmt);
 			JdbcDAOUtils.closeConnection(con);
 		}
-		return (RowSetDynaClass)otrsdc ;
+		return otrsdc ;
 	}	
 
 	/**
@@ -483,12 +483,9 @@ public class DbManagerService {
 		CallableStatement cstmt = null;
 		List outputValues = new ArrayList();
 		boolean callSyntaxPatterOne 	= false;
-		boolean callSyntaxPatterTwo		= false;
 		
 		int startIndex						= 1;
-		int returnValue					= 0;
 		ResultSet rs = null;
-		RowSetDynaClass rsdc = null;
 
 		// SyntaxOne (no "="): 	{CALL myprocedure(?,?)}, input parameters first, then out parameters
 		// SyntaxTWO (with "="): 	{? = CALL myprocedure(?)}, out parameters first, then input parameters
@@ -575,7 +572,7 @@ public class DbManagerService {
 			JdbcDAOUtils.closePrepareStatement(cstmt);
 			JdbcDAOUtils.closeConnection(con);
 		}
-		return (List)outputValues ;
+		return outputValues ;
 	}	
 
 	/**
@@ -611,7 +608,6 @@ public class DbManagerService {
 	public Map executeProcReturnOutPut(String sql, Map inputParameterMap, Map  outParamTypesMap) throws SQLException,DbManagerException {
 		Connection con = null;
 		CallableStatement cstmt = null;
-		List outputValues = new ArrayList();
 
 		// Stays null, not an empty map, when no out types are given or no connection was obtained.
 		Map outputMap = null;
@@ -665,7 +661,7 @@ public class DbManagerService {
 			JdbcDAOUtils.closePrepareStatement(cstmt);
 			JdbcDAOUtils.closeConnection(con);
 		}
-		return (Map)outputMap ;
+		return outputMap ;
 	}	
 	
 	/**
@@ -793,7 +789,7 @@ public class DbManagerService {
 					for(int j=0; j<params.size();j++){
 						// Each list element must be an Object[]. Any other type throws
 						// ClassCastException, which is wrapped as DbManagerException.
-						Object[] param = (Object[])(Object[])params.get(j);
+						Object[] param = (Object[])params.get(j);
 						for(int i=0; i<param.length;i++)
 							pstmt.setObject(i+1, this.checkToOverrideParameterType(param[i]) );
 						// One batch entry is added per list element, using the values just set for

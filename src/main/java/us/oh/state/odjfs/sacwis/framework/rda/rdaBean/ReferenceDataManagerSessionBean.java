@@ -37,9 +37,7 @@ public class ReferenceDataManagerSessionBean implements ReferenceDataManagerSess
 	 */
 	private ReferenceDataConfig getRefDataConfig(String category) {
 		
-		Map configMap = null;
-		
-		configMap = getConfigFromCache();
+		Map configMap = getConfigFromCache();
 		
 		if (configMap == null) {
 			throw new RuntimeException("Could not load RDA config.");

@@ -21,9 +21,7 @@ public class PrimaryKeyGeneratorBean implements PrimaryKeyGenerator,Serializable
 	 * yields no row, so 0 here means no key was obtained.
 	 */
 	public long getNextVal(String sequenceName) {
-		long returnValue=0;
 		PrimaryKeyGeneratorDAO primaryKeyDAO = new PrimaryKeyGeneratorDAO();
-		returnValue = primaryKeyDAO.getNextKey(sequenceName);
-		return returnValue;
+		return primaryKeyDAO.getNextKey(sequenceName);
 	}
 }

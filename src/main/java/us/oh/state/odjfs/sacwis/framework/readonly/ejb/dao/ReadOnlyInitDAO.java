@@ -60,8 +60,7 @@ public class ReadOnlyInitDAO {
                 logger.info("ReadOnlyInitDAO.getSearchInitResponse Sql for PS:\n"	+ sqlPStmt);
             }
 
-            RowSetDynaClass rowSetDynaClass  = null;
-            rowSetDynaClass = dbmservice.executeSQLPStmtRSFromEJB(sqlPStmt, sqlParams);
+            RowSetDynaClass rowSetDynaClass = dbmservice.executeSQLPStmtRSFromEJB(sqlPStmt, sqlParams);
 
             List rows = rowSetDynaClass.getRows();
             // Set from the full row count before any capping, so it can exceed the number of ids

@@ -49,12 +49,12 @@ public class ReadOnlyPageDAO  {
     /**
      * Constructor if used in conjuction with searchInitDAO
      *
-     * @param dbdurability
+     * @param dbmservice
      */
-    public ReadOnlyPageDAO(DbManagerService dbdurability){
+    public ReadOnlyPageDAO(DbManagerService dbmservice){
         // Shares the caller's service so page queries run against the same data source as the init
         // query.
-        this.dbmservice = dbdurability;
+        this.dbmservice = dbmservice;
     }
 
 
@@ -80,17 +80,13 @@ public class ReadOnlyPageDAO  {
             newParamList = new ArrayList(searchConfig.getParameterValues());
         }
         String[] keyIds= pageRequest.getPageIds();
-        List pageId = new ArrayList();
-        pageId= getConvertedList(keyIds);
-        newParamList.addAll(pageId);
+        newParamList.addAll(getConvertedList(keyIds));
         Object[] sqlParams = newParamList.toArray();
 
         List pageResults = new ArrayList();
         try {
 
-            RowSetDynaClass rsdc  = null;
-
-            rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
+            RowSetDynaClass rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
             List rows = rsdc.getRows();
             for(int i = 0; i < rows.size(); i++){
                 BasicDynaBean bdb = (BasicDynaBean) rows.get(i);
@@ -130,9 +126,7 @@ public class ReadOnlyPageDAO  {
         List pageResults = new ArrayList();
         try {
 
-            RowSetDynaClass rsdc  = null;
-
-            rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
+            RowSetDynaClass rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
             List rows = rsdc.getRows();
             for(int i = 0; i < rows.size(); i++){
                 BasicDynaBean bdb = (BasicDynaBean) rows.get(i);
@@ -240,8 +234,7 @@ public class ReadOnlyPageDAO  {
     			logger.info("ReadOnlyPageDAO.getPageResultsForComplex: " + sql);
     		}
     		try {
-    			RowSetDynaClass rsdc = null;
-    			rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
+    			RowSetDynaClass rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
     			List rows = rsdc.getRows();
     			// Throws when the result has no columns; that lands in the catch and gives empty
     			// results.
@@ -302,9 +295,7 @@ public class ReadOnlyPageDAO  {
     	List pageResults = new ArrayList();
     	try {
 
-    		RowSetDynaClass rsdc  = null;
-
-    		rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
+    		RowSetDynaClass rsdc = dbmservice.executeSQLPStmtRSFromEJB(sql, sqlParams);
     		List rows = rsdc.getRows();
     		for(int i = 0; i < rows.size(); i++){
     			BasicDynaBean bdb = (BasicDynaBean) rows.get(i);
@@ -340,11 +331,9 @@ public class ReadOnlyPageDAO  {
 		DynaProperty[] dynaProps = basicDynaBean.getDynaClass()
 				.getDynaProperties();
 		String returnObj = null;
-		int i = 0;
-		// Runs at most once: gives the first column's lower-cased name, or null when the row has
-		// no columns.
-		if (i < dynaProps.length) {
-			String key = dynaProps[i].getName();
+		// Gives the first column's lower-cased name, or null when the row has no columns.
+		if (dynaProps.length > 0) {
+			String key = dynaProps[0].getName();
 			key = key.toLowerCase();
 			returnObj = key;
 		}
